@@ -1,0 +1,44 @@
+package net.welnovo.ftb.client;
+
+import dev.ftb.mods.ftbchunks.client.FTBChunksClientConfig;
+import dev.ftb.mods.ftblibrary.api.sidebar.SidebarButtonCreatedEvent;
+
+import java.util.function.Consumer;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class ClientTweaks {
+    private static boolean initialized = false;
+
+    private static final ResourceLocation FTB_TEAMS_BUTTON =
+            ResourceLocation.fromNamespaceAndPath("ftbteams", "my_team");
+
+    private ClientTweaks() {
+    }
+
+    /**
+     * The reticle is forced off on every call. The sidebar listener is registered only once, so
+     * repeated calls do not stack listeners.
+     */
+    public static void apply() {
+        try {
+            // A failure here is only printed, so the listener below is still registered.
+            FTBChunksClientConfig.MINIMAP_RETICLE.set(false);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+
+        if (initialized) {
+            return;
+        }
+
+        initialized = true;
+
+        SidebarButtonCreatedEvent.EVENT.register((Consumer<SidebarButtonCreatedEvent>) event -> {
+            // Only the button with id ftbteams:my_team is hidden.
+            if (FTB_TEAMS_BUTTON.equals(event.getButton().getId())) {
+                event.getButton().setForceHidden(true);
+            }
+        });
+    }
+}
