@@ -6,7 +6,12 @@ import dev.ftb.mods.ftblibrary.api.sidebar.SidebarButtonCreatedEvent;
 import java.util.function.Consumer;
 
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 
+@EventBusSubscriber(modid = "ventiftb", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientTweaks {
     private static boolean initialized = false;
 
@@ -14,6 +19,14 @@ public final class ClientTweaks {
             ResourceLocation.fromNamespaceAndPath("ftbteams", "my_team");
 
     private ClientTweaks() {
+    }
+
+    /**
+     * Client setup runs before FTB Library creates its sidebar buttons, so the listener sees them all.
+     */
+    @SubscribeEvent
+    public static void onClientSetup(FMLClientSetupEvent event) {
+        apply();
     }
 
     /**

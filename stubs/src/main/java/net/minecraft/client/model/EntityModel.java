@@ -1,0 +1,8 @@
+// Stand-in of Minecraft's EntityModel.
+package net.minecraft.client.model;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> {
+    public boolean young;
+}

@@ -1,0 +1,5 @@
+// Stand-in of Minecraft's MultiBufferSource; nothing is drawn into it here.
+package net.minecraft.client.renderer;
+
+public interface MultiBufferSource {
+}

@@ -1,0 +1,10 @@
+// Stand-in of Minecraft's AttributeInstance: an attribute's base value.
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeInstance {
+    private double baseValue;
+
+    public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
+    public double getBaseValue() { return baseValue; }
+    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
+}
