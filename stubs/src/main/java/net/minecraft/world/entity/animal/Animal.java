@@ -17,7 +17,7 @@ public class Animal extends AgeableMob {
         if (event.isCanceled() || child == null) return;
         setAge(6000);
         partner.setAge(6000);
-        if (child.getAge() >= 0) child.setAge(-24000);
+        child.setAge(-24000);
         child.setPos(getX(), getY(), getZ());
         level.addFreshEntity(child);
     }

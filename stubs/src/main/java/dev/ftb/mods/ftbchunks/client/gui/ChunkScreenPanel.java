@@ -60,7 +60,7 @@ public class ChunkScreenPanel extends Panel {
     @Override
     public void onClosed() { super.onClosed(); }
 
-    /** Called on the client with the server's answer to a claim request; the grid is redrawn from the claims each frame. */
+    /** Called on the client with the server's answer to a claim request. */
     public static void notifyChunkUpdates(int totalChunks, int changedChunks, Map<String, Integer> problems) {
     }
 
