@@ -51,7 +51,7 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    public record ModFile(Path root, List<String> modIds, List<String> mixinConfigs) {}
+    public record ModFile(Path root, List<String> mixinConfigs) {}
 
     /** Every mod on the class path, read from its META-INF/neoforge.mods.toml. */
     public static List<ModFile> findMods() throws IOException, URISyntaxException {
@@ -62,17 +62,15 @@ public final class ModLoader {
                 try { FileSystems.newFileSystem(uri, Map.of()); } catch (FileSystemAlreadyExistsException alreadyOpen) { /* reused below */ }
             }
             Path toml = Path.of(uri);
-            List<String> ids = new ArrayList<>();
             List<String> configs = new ArrayList<>();
             String section = "";
             for (String line : Files.readAllLines(toml)) {
                 line = line.trim();
                 if (line.startsWith("[")) section = line;
                 Matcher entry = ENTRY.matcher(line);
-                if (entry.matches() && section.equals("[[mods]]") && entry.group(1).equals("modId")) ids.add(entry.group(2));
                 if (entry.matches() && section.equals("[[mixins]]") && entry.group(1).equals("config")) configs.add(entry.group(2));
             }
-            mods.add(new ModFile(toml.getParent().getParent(), ids, configs));
+            mods.add(new ModFile(toml.getParent().getParent(), configs));
         }
         return mods;
     }
@@ -91,14 +89,15 @@ public final class ModLoader {
                 for (ClassNode node : classes) {
                     AnnotationNode annotation = annotation(node, Mod.class);
                     if (annotation == null) continue;
-                    MOD_BUSES.put((String) value(annotation, "value"), modBus);
+                    String modId = (String) value(annotation, "value");
+                    MOD_BUSES.put(modId, modBus);
                     Class<?> modClass = load(node);
                     try {
                         modClass.getConstructor(IEventBus.class).newInstance(modBus);
                     } catch (NoSuchMethodException noBusParameter) {
                         modClass.getConstructor().newInstance();
                     }
-                    System.out.println("[Loader] mod " + value(annotation, "value") + ": " + modClass.getName());
+                    System.out.println("[Loader] mod " + modId + ": " + modClass.getName());
                 }
                 for (ClassNode node : classes) {
                     AnnotationNode annotation = annotation(node, EventBusSubscriber.class);
