@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.caffeinemc.mods.sodium.client.model.light.data.ArrayLightDataCache;
 import net.caffeinemc.mods.sodium.client.model.light.data.LightDataAccess;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.LightTexture;
@@ -26,12 +27,12 @@ import org.junit.jupiter.api.Test;
 
 class DynamicLightTest {
     private static final Minecraft MINECRAFT = Minecraft.getInstance();
-    private static LightDataAccess sodium;
+    private static ArrayLightDataCache sodium;
 
     @BeforeAll
     static void openWorld() {
         ModLoader.openWorld();
-        sodium = new LightDataAccess(MINECRAFT.level);
+        sodium = new ArrayLightDataCache(MINECRAFT.level);
     }
 
     /** A frame after the manager's 50 ms refresh interval has passed. */

@@ -10,16 +10,11 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Lights blocks in Sodium's chunk meshes: get(x, y, z) remembers the block being sampled, and the
- * lightmap unpacked from its word is raised by the dynamic light there.
+ * Lights blocks in Sodium's chunk meshes: the lightmap unpacked from a word is raised by the
+ * dynamic light at the block that SodiumArrayLightDataCacheMixin remembered as sampled.
  */
 @Mixin(value = LightDataAccess.class, remap = false)
 abstract class SodiumLightDataAccessMixin {
-
-    @Inject(method = "get(III)I", at = @At("HEAD"))
-    private void venti$rememberSamplePosition(int x, int y, int z, CallbackInfoReturnable<Integer> cir) {
-        SodiumLightSamplePosition.get().set(x, y, z);
-    }
 
     @Inject(method = "getLightmap", at = @At("RETURN"), cancellable = true)
     private static void venti$raiseLightmap(int word, CallbackInfoReturnable<Integer> cir) {
