@@ -89,6 +89,14 @@ class ClaimScreenTest {
                 List.of("texture", east.getRenderedMapImageTextureId(), 232, 135, 120, 120, 0F, 0F, 0.25F, 0.25F)
         ), drawn("texture"));
         assertTrue(drawn("fill").contains(List.of("fill", 127, 30, 352, 255, 0xFF20242C)));
+
+        // At zoom 35 the 6-pixel cells leave 15 pixels of the panel: the map ends at the last grid line.
+        scroll(-1);
+        scroll(-1);
+        Object mapRight = drawn("fill").stream().filter(op -> op.getLast().equals(0xFF20242C)).findFirst().orElseThrow().get(3);
+        assertEquals(drawn("vLine").getLast().get(1), mapRight);
+        scroll(1);
+        scroll(1);
     }
 
     @Test

@@ -40,21 +40,23 @@ public class ChunkScreenPanel extends Panel {
 
     @Override
     public void alignWidgets() {
-        int size = width / 15;
+        int size = width / 15, left = (width - 15 * size) / 2, top = (height - 15 * size) / 2;
         List<Widget> widgets = getWidgets();
-        for (int i = 0; i < widgets.size(); i++) widgets.get(i).setPosAndSize(i % 15 * size, i / 15 * size, size, size);
+        for (int i = 0; i < widgets.size(); i++) widgets.get(i).setPosAndSize(left + i % 15 * size, top + i / 15 * size, size, size);
     }
 
     @Override
     public void drawBackground(GuiGraphics graphics, Theme theme, int x, int y, int w, int h) {
+        // The grid of whole-pixel cells is centred in the panel, and the map covers exactly it.
+        int size = w / 15, side = 15 * size;
+        int gx = x + (w - side) / 2, gy = y + (h - side) / 2;
         RenderSystem.setShaderTexture(0, 1);
-        GuiHelper.drawTexturedRect(graphics, x, y, w, h, Color4I.WHITE, 0F, 0F, 1F, 1F);
-        int size = w / 15;
+        GuiHelper.drawTexturedRect(graphics, gx, gy, side, side, Color4I.WHITE, 0F, 0F, 1F, 1F);
         for (int i = 0; i <= 15; i++) {
-            graphics.vLine(x + i * size, y, y + h, 0x64000000);
-            graphics.fill(x, y + i * size, x + w, y + i * size + 1, 0x64000000);
+            graphics.vLine(gx + i * size, gy, gy + side, 0x64000000);
+            graphics.fill(gx, gy + i * size, gx + side, gy + i * size + 1, 0x64000000);
         }
-        graphics.fill(x + 7 * size, y + 7 * size, x + 7 * size + size, y + 7 * size + size, 0x64FFFFFF);
+        graphics.fill(gx + 7 * size, gy + 7 * size, gx + 7 * size + size, gy + 7 * size + size, 0x64FFFFFF);
     }
 
     @Override
