@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -18,6 +21,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.ModLoader;
+import net.welnovo.venti.hitbox.mixin.accessors.AgeableListModelAccessor;
 import net.welnovo.venti.hitbox.util.HitboxAttachment;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -37,6 +41,10 @@ class HitboxTest {
         entity.setPos(x, 64, z);
         MINECRAFT.level.addFreshEntity(entity);
         return entity;
+    }
+
+    private static LivingEntityRenderer<?, ?> renderer(EntityType<?> type) {
+        return (LivingEntityRenderer<?, ?>) MINECRAFT.getEntityRenderDispatcher().renderers.get(type);
     }
 
     /** The crosshair ray from z = 0.5 towards +z at the given x and y. */
@@ -74,6 +82,31 @@ class HitboxTest {
         assertEquals(6, HitboxAttachment.get(calf).size());
         assertTrue(HitboxAttachment.get(mooshroom).isEmpty());
         assertSame(mooshroom, pick(140.5, 64.5).getEntity());
+    }
+
+    @Test
+    void turnedAndLoweredHeadIsHitInsideItsCube() {
+        HumanoidModel<?> model = (HumanoidModel<?>) renderer(EntityType.ZOMBIE).getModel();
+        Mob zombie = spawn(EntityType.ZOMBIE, 150.5, 5.5);
+        model.head.yRot = 0.8F;
+        model.head.xRot = 0.7F;
+        MINECRAFT.renderFrame();
+        model.head.yRot = 0.0F;
+        model.head.xRot = 0.0F;
+        EntityHitResult hit = pick(150.16, 65.54);
+        assertSame(zombie, hit == null ? null : hit.getEntity());
+    }
+
+    @Test
+    void babyChildPartsStayWithTheirParent() {
+        Animal piglet = spawn(EntityType.PIG, 160.5, 5.5);
+        piglet.setAge(-24000);
+        ModelPart head = ((AgeableListModelAccessor<?>) renderer(EntityType.PIG).getModel()).venti$headParts().iterator().next();
+        ModelPart snout = new ModelPart(0, 0, 0, new ModelPart.Cube(-4, -4, -6, 8, 8, 6));
+        head.addChild("snout", snout);
+        MINECRAFT.renderFrame();
+        snout.visible = false;
+        assertEquals(HitboxAttachment.get(piglet).get(0), HitboxAttachment.get(piglet).get(1));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package net.welnovo.venti.mobs;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import net.minecraft.util.RandomSource;
@@ -132,7 +133,8 @@ public class MobSizes {
             multiplier = 1.5 + (size - 1.0) * 10;
         }
 
-        for (ItemEntity drop : event.getDrops()) {
+        for (Iterator<ItemEntity> drops = event.getDrops().iterator(); drops.hasNext(); ) {
+            ItemEntity drop = drops.next();
 
             var stack = drop.getItem();
             int original = stack.getCount();
@@ -148,6 +150,7 @@ public class MobSizes {
             // A single item at 0.5 floors to 0 and is removed unless the extra-item roll succeeds.
             if (result <= 0) {
                 drop.discard();
+                drops.remove();
             } else {
                 stack.setCount(result);
             }

@@ -51,12 +51,12 @@ public final class HitboxFeatureRenderer<T extends LivingEntity, M extends Entit
             // The exclusion set is shared down one root part's tree but starts empty for each
             // root.
             Set<ModelPart> excludedParts = new HashSet<>();
-            allHitboxes.addAll(createHitboxes(poseStack, modelPart, entity, excludedParts));
+            allHitboxes.addAll(createHitboxes(poseStack, modelPart, entity, excludedParts, true));
         }
         HitboxAttachment.set(entity, allHitboxes);
     }
 
-    private List<List<Vector3f>> createHitboxes(PoseStack poseStack, ModelPart modelPart, T entity, Set<ModelPart> excludedParts) {
+    private List<List<Vector3f>> createHitboxes(PoseStack poseStack, ModelPart modelPart, T entity, Set<ModelPart> excludedParts, boolean rootPart) {
         // Marking "hat_rim" before recursing means that child and everything under it yield no
         // hitboxes when reached.
         if (modelPart.hasChild("hat_rim")) {
@@ -70,7 +70,8 @@ public final class HitboxFeatureRenderer<T extends LivingEntity, M extends Entit
 
         poseStack.pushPose();
         {
-            if (entity.isBaby()) {
+            // Children inherit their root part's baby pose through the stack.
+            if (rootPart && entity.isBaby()) {
                 scaleBabyMatrices(modelPart, poseStack);
             }
 
@@ -100,7 +101,7 @@ public final class HitboxFeatureRenderer<T extends LivingEntity, M extends Entit
                 }
 
                 for (ModelPart child : ((ModelPartAccessor) modelPart).venti$getChildren().values()) {
-                    hitboxes.addAll(createHitboxes(poseStack, child, entity, excludedParts));
+                    hitboxes.addAll(createHitboxes(poseStack, child, entity, excludedParts, false));
                 }
             }
         }

@@ -145,8 +145,9 @@ public abstract class ModProjectileUtilMixin {
     }
 
     /**
-     * Sorts cube vertices relative to their centroid: vertices at or above the centroid's Y come first,
-     * then those at or beyond its Z, then those at or beyond its X.
+     * Sorts cube vertices relative to their centroid along the cube's own edges, taken from the
+     * recorded corner order (x changing fastest, then y, then z): vertices at or above the
+     * centroid's Y come first, then those at or beyond its Z, then those at or beyond its X.
      */
     @Unique
     private static List<Vector3f> venti$sortVertices(List<Vector3f> vertices) {
@@ -161,19 +162,25 @@ public abstract class ModProjectileUtilMixin {
         }
         center.div(8.0f);
 
+        // the cube's own edges from the first corner, so a cube rotated about several axes still
+        // splits into its faces
+        Vector3f xAxis = new Vector3f(vertices.get(1)).sub(vertices.get(0));
+        Vector3f yAxis = new Vector3f(vertices.get(2)).sub(vertices.get(0));
+        Vector3f zAxis = new Vector3f(vertices.get(4)).sub(vertices.get(0));
+
         // sort by Y, then Z, then X
         return vertices.stream()
-                .sorted(Comparator.<Vector3f, Boolean>comparing(v -> v.y < center.y)
-                        .thenComparing(v -> v.z < center.z)
-                        .thenComparing(v -> v.x < center.x)
+                .sorted(Comparator.<Vector3f, Boolean>comparing(v -> new Vector3f(v).sub(center).dot(yAxis) < 0)
+                        .thenComparing(v -> new Vector3f(v).sub(center).dot(zAxis) < 0)
+                        .thenComparing(v -> new Vector3f(v).sub(center).dot(xAxis) < 0)
                 )
                 .toList();
     }
 
     @Unique
     private static List<Triangle> venti$buildCubeTriangles(List<Vector3f> vertices) {
-        // Two triangles per face, indexed by the sorted order: index bit 0 means x below the
-        // centre, bit 1 z below, bit 2 y below.
+        // Two triangles per face, indexed by the sorted order: index bit 0 means below the centre
+        // along the cube's x edge, bit 1 along its z edge, bit 2 along its y edge.
         final int[][] indices = {
                 // z = max
                 {0, 1, 4}, {1, 5, 4},
