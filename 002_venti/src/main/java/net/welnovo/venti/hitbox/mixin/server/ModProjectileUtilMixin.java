@@ -170,9 +170,9 @@ public abstract class ModProjectileUtilMixin {
 
         // sort by Y, then Z, then X
         return vertices.stream()
-                .sorted(Comparator.<Vector3f, Boolean>comparing(v -> new Vector3f(v).sub(center).dot(yAxis) < 0)
-                        .thenComparing(v -> new Vector3f(v).sub(center).dot(zAxis) < 0)
-                        .thenComparing(v -> new Vector3f(v).sub(center).dot(xAxis) < 0)
+                .sorted(Comparator.<Vector3f, Boolean>comparing(v -> v.dot(yAxis) < center.dot(yAxis))
+                        .thenComparing(v -> v.dot(zAxis) < center.dot(zAxis))
+                        .thenComparing(v -> v.dot(xAxis) < center.dot(xAxis))
                 )
                 .toList();
     }
