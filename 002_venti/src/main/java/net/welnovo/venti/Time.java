@@ -25,7 +25,7 @@ public class Time {
         if (level == null)
             return;
 
-        ((GameRules.BooleanValue) level.getGameRules().getRule(GameRules.RULE_DAYLIGHT)).set(false, event.getServer());
+        level.getGameRules().getRule(GameRules.RULE_DAYLIGHT).set(false, event.getServer());
 
         final long dayTime = level.getDayTime();
         // floorMod keeps the phase within 0..23999 even for a negative dayTime.

@@ -3,8 +3,6 @@ package net.welnovo.ftb.client;
 import dev.ftb.mods.ftbchunks.client.FTBChunksClientConfig;
 import dev.ftb.mods.ftblibrary.api.sidebar.SidebarButtonCreatedEvent;
 
-import java.util.function.Consumer;
-
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -47,7 +45,7 @@ public final class ClientTweaks {
 
         initialized = true;
 
-        SidebarButtonCreatedEvent.EVENT.register((Consumer<SidebarButtonCreatedEvent>) event -> {
+        SidebarButtonCreatedEvent.EVENT.register(event -> {
             // Only the button with id ftbteams:my_team is hidden.
             if (FTB_TEAMS_BUTTON.equals(event.getButton().getId())) {
                 event.getButton().setForceHidden(true);

@@ -57,9 +57,9 @@ public class MobSizes {
     @SubscribeEvent
     public static void onBreed(BabyEntitySpawnEvent event) {
 
-        Mob parent1 = (Mob) event.getParentA();
-        Mob parent2 = (Mob) event.getParentB();
-        Mob baby = (Mob) event.getChild();
+        Mob parent1 = event.getParentA();
+        Mob parent2 = event.getParentB();
+        Mob baby = event.getChild();
 
         if (parent1 == null || parent2 == null || baby == null) return;
         if (parent1.getType() != parent2.getType()) return;
