@@ -8,6 +8,8 @@ import dev.ftb.mods.ftbteams.api.Team;
 import java.util.Optional;
 import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -20,50 +22,49 @@ public abstract class RequestChunkChangePacketMixin {
 
     @Inject(method = "handle", at = @At("HEAD"), cancellable = true)
     private static void ventiftb$teamsOnlyClaims(
-            RequestChunkChangePacket p,
-            NetworkManager.PacketContext ctx,
+            RequestChunkChangePacket packet,
+            NetworkManager.PacketContext context,
             CallbackInfo ci
     ) {
         // Only claiming and force-loading are gated; every other operation falls through to the
         // original handler unchanged.
-        if (p.action() != RequestChunkChangePacket.ChunkChangeOp.CLAIM
-                && p.action() != RequestChunkChangePacket.ChunkChangeOp.LOAD) return;
+        if (packet.action() != RequestChunkChangePacket.ChunkChangeOp.CLAIM
+                && packet.action() != RequestChunkChangePacket.ChunkChangeOp.LOAD) return;
 
         // Without a server player there is no team to check, so the whole request is dropped.
-        if (!(ctx.getPlayer() instanceof net.minecraft.server.level.ServerPlayer sp)) { ci.cancel(); return; }
+        if (!(context.getPlayer() instanceof ServerPlayer player)) { ci.cancel(); return; }
 
-        var team = ventiftb$getTargetTeam(sp, p);
+        var team = ventiftb$getTargetTeam(player, packet);
         // A missing team, including a failed lookup, counts the same as a player without a party
         // team.
         if (team == null || !team.isPartyTeam()) {
-            sp.sendSystemMessage(
-                    net.minecraft.network.chat.Component.literal("Du musst in einem Team sein, um Chunks zu claimen.")
-                            .withStyle(net.minecraft.ChatFormatting.RED)
+            player.sendSystemMessage(
+                    Component.literal("Du musst in einem Team sein, um Chunks zu claimen.")
+                            .withStyle(ChatFormatting.RED)
             );
             ci.cancel();
         }
     }
 
-    private static Team ventiftb$getTargetTeam(ServerPlayer sp, RequestChunkChangePacket p) {
+    private static Team ventiftb$getTargetTeam(ServerPlayer player, RequestChunkChangePacket packet) {
         try {
-            var api = FTBTeamsAPI.api();
-            var tm = api.getManager();
+            var manager = FTBTeamsAPI.api().getManager();
 
             // an explicit team id in the packet takes precedence over the player's own team,
             // as long as the player is a member of that team
-            Optional<UUID> maybeTargetId = p.teamId();
+            Optional<UUID> maybeTargetId = packet.teamId();
             if (maybeTargetId.isPresent()) {
-                Team target = tm.getTeamByID(maybeTargetId.get()).orElse(null);
+                Team target = manager.getTeamByID(maybeTargetId.get()).orElse(null);
                 // A target the player isn't a member of is ignored and falls back to the player's
                 // own team.
-                if (target != null && target.getMembers().contains(sp.getUUID())) {
+                if (target != null && target.getMembers().contains(player.getUUID())) {
                     return target;
                 }
             }
 
-            return tm.getTeamForPlayer(sp).orElse(null);
-        } catch (Throwable t) {
-            t.printStackTrace();
+            return manager.getTeamForPlayer(player).orElse(null);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
             return null;
         }
     }
