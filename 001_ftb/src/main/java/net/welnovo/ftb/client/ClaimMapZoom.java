@@ -21,14 +21,14 @@ public final class ClaimMapZoom {
     /**
      * Zoom index per panel. The weak keys let closed panels drop out without remove().
      */
-    private static final Map<ChunkScreenPanel, Integer> ZOOM_LEVEL = new WeakHashMap<>();
+    private static final Map<ChunkScreenPanel, Integer> ZOOM_INDEX = new WeakHashMap<>();
 
     private ClaimMapZoom() {
     }
 
     public static int getGridSize(ChunkScreenPanel panel) {
         // Panels without an entry start at index 0, the closest zoom.
-        int index = ZOOM_LEVEL.getOrDefault(panel, 0);
+        int index = ZOOM_INDEX.getOrDefault(panel, 0);
         return ZOOM_LEVELS[index];
     }
 
@@ -41,31 +41,31 @@ public final class ClaimMapZoom {
      * only on an actual change.
      */
     public static boolean zoomIn(ChunkScreenPanel panel) {
-        int current = ZOOM_LEVEL.getOrDefault(panel, 0);
+        int current = ZOOM_INDEX.getOrDefault(panel, 0);
 
         if (current <= 0) {
             return false;
         }
 
-        ZOOM_LEVEL.put(panel, current - 1);
+        ZOOM_INDEX.put(panel, current - 1);
         refresh(panel);
         return true;
     }
 
     public static boolean zoomOut(ChunkScreenPanel panel) {
-        int current = ZOOM_LEVEL.getOrDefault(panel, 0);
+        int current = ZOOM_INDEX.getOrDefault(panel, 0);
 
         if (current >= ZOOM_LEVELS.length - 1) {
             return false;
         }
 
-        ZOOM_LEVEL.put(panel, current + 1);
+        ZOOM_INDEX.put(panel, current + 1);
         refresh(panel);
         return true;
     }
 
     public static void remove(ChunkScreenPanel panel) {
-        ZOOM_LEVEL.remove(panel);
+        ZOOM_INDEX.remove(panel);
     }
 
     /**
