@@ -29,7 +29,7 @@ public class MobUtility {
 
         // Dye on a sheep is refused before the name-tag checks run.
         if (mob instanceof Sheep && stack.getItem() instanceof DyeItem) {
-           cancel(event);
+            cancel(event);
             return;
         }
 
@@ -39,15 +39,15 @@ public class MobUtility {
         if (name == null) return;
 
         // Locale.ROOT lowercasing makes any capitalisation match, whatever the default locale.
-        String t = name.getString().toLowerCase(Locale.ROOT);
+        String lowerName = name.getString().toLowerCase(Locale.ROOT);
 
         // These names get special vanilla looks. jeb_ and toast only matter on their own mob type,
         // so they are blocked only there.
         boolean blocked =
-                t.equals("dinnerbone") ||
-                        t.equals("grumm") ||
-                        (mob instanceof Sheep && t.equals("jeb_")) ||
-                        (mob instanceof Rabbit && t.equals("toast"));
+                lowerName.equals("dinnerbone") ||
+                        lowerName.equals("grumm") ||
+                        (mob instanceof Sheep && lowerName.equals("jeb_")) ||
+                        (mob instanceof Rabbit && lowerName.equals("toast"));
 
         if (blocked) {
             cancel(event);

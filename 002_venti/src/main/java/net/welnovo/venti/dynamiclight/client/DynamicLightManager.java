@@ -69,17 +69,17 @@ public final class DynamicLightManager {
         List<DynamicLightSource> sources = new ArrayList<>();
 
         // Each player gives off light at eye height, using the brighter of the two hands.
-        for (Player otherPlayer : level.players()) {
+        for (Player levelPlayer : level.players()) {
             int luminance = DynamicLightSourceSelection.strongerHand(
-                DynamicLightItems.luminance(otherPlayer.getMainHandItem()),
-                DynamicLightItems.luminance(otherPlayer.getOffhandItem())
+                DynamicLightItems.luminance(levelPlayer.getMainHandItem()),
+                DynamicLightItems.luminance(levelPlayer.getOffhandItem())
             );
             if (luminance > 0) {
                 sources.add(new DynamicLightSource(
-                    "player:" + otherPlayer.getUUID(),
-                    otherPlayer.getX(),
-                    otherPlayer.getEyeY(),
-                    otherPlayer.getZ(),
+                    "player:" + levelPlayer.getUUID(),
+                    levelPlayer.getX(),
+                    levelPlayer.getEyeY(),
+                    levelPlayer.getZ(),
                     luminance
                 ));
             }
