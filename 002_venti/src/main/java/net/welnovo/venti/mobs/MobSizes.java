@@ -76,7 +76,7 @@ public class MobSizes {
         // The child starts at the parents' average scale, varied by up to 15% either way.
         double average = (p1 + p2) / 2;
 
-        double childSize = average * randomBetween(random, 0.85, 1.15);
+        double childSize = average * randomBetween(random, 1 - GENETIC_VARIATION, 1 + GENETIC_VARIATION);
 
         double midpoint = (config.minSize() + config.maxSize()) / 2;
         double range = (config.maxSize() - config.minSize()) / 2;

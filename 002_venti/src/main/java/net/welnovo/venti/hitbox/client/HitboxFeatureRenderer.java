@@ -41,7 +41,7 @@ public final class HitboxFeatureRenderer<T extends LivingEntity, M extends Entit
     protected void renderAtPart(List<ModelPart> modelPartList, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, T entity, float partialTick) {
         // Babies of types outside BABY_ALLOWED get an empty list, which the projectile raycast
         // treats as no custom hitbox, so it falls back to the bounding box.
-        if ((entity.isBaby()) && !BABY_ALLOWED.contains(entity.getType())) {
+        if (entity.isBaby() && !BABY_ALLOWED.contains(entity.getType())) {
             HitboxAttachment.set(entity, Collections.emptyList());
             return;
         }
