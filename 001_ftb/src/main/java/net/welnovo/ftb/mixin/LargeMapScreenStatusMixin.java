@@ -45,7 +45,7 @@ public abstract class LargeMapScreenStatusMixin {
         int boxWidth = textWidth + paddingX * 2;
         int boxHeight = minecraft.font.lineHeight + paddingY * 2;
         // Centred on the scaled window width rather than the panel width, 12 pixels from the top.
-        int boxX = (this.guiScaledWidth() - boxWidth) / 2;
+        int boxX = (this.ventiftb$guiScaledWidth() - boxWidth) / 2;
         int boxY = 12;
 
         graphics.fill(
@@ -76,7 +76,7 @@ public abstract class LargeMapScreenStatusMixin {
         );
     }
 
-    private int guiScaledWidth() {
+    private int ventiftb$guiScaledWidth() {
         return Minecraft.getInstance().getWindow().getGuiScaledWidth();
     }
 }
