@@ -21,6 +21,9 @@ import net.welnovo.venti.hitbox.mixin.accessors.ModelPartAccessor;
  */
 public abstract class ModStuckObjectsFeatureRenderer<T extends LivingEntity, M extends EntityModel<T>> extends RenderLayer<T, M> {
 
+    private M partsModel;
+    private List<ModelPart> parts;
+
     protected ModStuckObjectsFeatureRenderer(LivingEntityRenderer<T, M> entityRenderer) {
         super(entityRenderer);
     }
@@ -29,7 +32,14 @@ public abstract class ModStuckObjectsFeatureRenderer<T extends LivingEntity, M e
 
     @Override
     public void render(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
-        renderAtPart(topLevelParts(getParentModel()), poseStack, bufferSource, packedLight, entity, partialTick);
+        // A model's part fields never change, so they are looked up by reflection once per model,
+        // not on every frame; a renderer that swaps its model gets the new model's parts.
+        M model = getParentModel();
+        if (model != partsModel) {
+            parts = topLevelParts(model);
+            partsModel = model;
+        }
+        renderAtPart(parts, poseStack, bufferSource, packedLight, entity, partialTick);
     }
 
     /**
